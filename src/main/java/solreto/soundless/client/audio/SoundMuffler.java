@@ -30,7 +30,7 @@ public final class SoundMuffler {
             // At zero percent the direct filter is detached rather than set to unity gain, so
             // unmuffled sources bypass EFX entirely.
             if (SoundlessConfig.getMuffling() <= 0) {
-                AL10.alSourcei(source, EXTEfx.AL_DIRECT_FILTER, 0);
+                AL10.alSourcei(source, EXTEfx.AL_DIRECT_FILTER, EXTEfx.AL_FILTER_NULL);
                 return;
             }
             ensureFilter();
